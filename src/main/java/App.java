@@ -312,7 +312,7 @@ public class App {
     public static void monitorar(Servidor servidorMonitoramento) {
         new ServidorService().definirSO(servidorMonitoramento);
         AlertaService alertaService = new AlertaService();
-        new HistoricoAlertaService();
+        HistoricoAlertaService historicoAlertaService = new HistoricoAlertaService();
         System.out.println("Insira o intervalo de captura desejado em minutos:");
         Integer minutos = entradaNumerica.nextInt();
         // Minutes become seconds here and milliseconds when scheduling. For example, 5 gives 300
@@ -415,7 +415,7 @@ public class App {
                             nivel = "Ok";
                         }
                     
-                    new HistoricoAlerta(null, nivel, servidorMonitoramento.getIdServidor(), fkEmpresa);
+                    historicoAlertaService.cadastrarHistorico(new HistoricoAlerta(null, nivel, servidorMonitoramento.getIdServidor(), fkEmpresa));
                     
                     
                 }

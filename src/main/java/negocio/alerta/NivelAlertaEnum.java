@@ -1,0 +1,5 @@
+package negocio.alerta;
+
+public enum NivelAlertaEnum {
+    CRITICO, MEDIO, OK
+}
