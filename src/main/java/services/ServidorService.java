@@ -16,6 +16,8 @@ public class ServidorService {
     private static final RowMapper<Servidor> MAPEADOR = (resultado, linha) -> new Servidor(resultado.getInt("idServidor"),
             resultado.getString("nomeServidor"), resultado.getString("sistemaOperacional"));
 
+    private static final Looca looca = new Looca();
+
     private final JdbcTemplate conexao = new Conexao().getConexaoDoBanco();
 
     /** The company's servers that have no component yet. */
@@ -52,7 +54,7 @@ public class ServidorService {
     }
 
     public void definirSO(Servidor servidor) {
-        String sistemaOperacional = new Looca().getSistema().getSistemaOperacional();
+        String sistemaOperacional = looca.getSistema().getSistemaOperacional();
         servidor.setSistemaOperacional(sistemaOperacional);
         conexao.update("UPDATE servidor SET sistemaOperacional = ? WHERE idServidor = ?", sistemaOperacional,
                 servidor.getIdServidor());
@@ -61,6 +63,6 @@ public class ServidorService {
     /** Stores this machine's uptime, in seconds. */
     public void atualizarTempoDeUso(Servidor servidor) {
         conexao.update("UPDATE servidor SET tempoDeUso = ? WHERE idServidor = ?",
-                new Looca().getSistema().getTempoDeAtividade(), servidor.getIdServidor());
+                looca.getSistema().getTempoDeAtividade(), servidor.getIdServidor());
     }
 }
