@@ -261,6 +261,11 @@ public class App {
 
             // The list is fetched again on every attempt.
             List<Servidor> servidoresJaMonitorados = new ServidorService().servidoresJaMonitoradosPelaEmpresa(fkEmpresa);
+            // With no monitored servers, no id is valid, so control returns to the menu.
+            if (servidoresJaMonitorados.isEmpty()) {
+                System.out.println("Sem servidores monitorados...");
+                return;
+            }
 
             for (Servidor servidor : servidoresJaMonitorados) {
                 System.out.println(servidor);
@@ -277,7 +282,7 @@ public class App {
 
                 if (servidorValidacao.getIdServidor().equals(id)) servidorMonitoramento = servidorService.obterServidorDaEmpresaPeloId(id, fkEmpresa);
                 // This is recomputed for every element, but once a match loads a server with an id
-                // it stays true. With an empty list it keeps its previous value.
+                // it stays true.
                 servidorValido = servidorMonitoramento.getIdServidor() != null;
 
             } 
@@ -315,9 +320,12 @@ public class App {
         HistoricoAlertaService historicoAlertaService = new HistoricoAlertaService();
         System.out.println("Insira o intervalo de captura desejado em minutos:");
         Integer minutos = entradaNumerica.nextInt();
+        while (minutos <= 0) {
+            System.out.println("Intervalo inválido");
+            minutos = entradaNumerica.nextInt();
+        }
         // Minutes become seconds here and milliseconds when scheduling. For example, 5 gives 300
-        // and then 300000 ms. Zero or a negative value makes Timer.schedule throw
-        // IllegalArgumentException, and more than 35791 minutes overflows int.
+        // and then 300000 ms.
         minutos *= 60;
 
         System.out.println("Monitoramento iniciado...");
@@ -424,18 +432,18 @@ public class App {
 
         // The first capture runs immediately, then once per chosen interval. The uptime task runs
         // every second.
-        temporizador.schedule(monitoramento, 0, minutos * 1000);
+        temporizador.schedule(monitoramento, 0, minutos * 1000L);
         temporizador.schedule(tempoUso, 0, 1000);
 
         System.out.println("Digite e envie 'C' para cancelar:");
         String interrupcao = entradaTexto.nextLine();
 
-        // Only "C" or "c" cancels. Any other input leaves both tasks running while control returns
-        // to the menu.
-        if (interrupcao.equals("C") || interrupcao.equals("c")) {
-            // Stops future runs. A task already running finishes.
-            temporizador.cancel();
+        // Only "C" or "c" cancels and returns to the menu. Any other input is read again.
+        while (!interrupcao.equals("C") && !interrupcao.equals("c")) {
+            interrupcao = entradaTexto.nextLine();
         }
+        // Stops future runs. A task already running finishes.
+        temporizador.cancel();
     }
 
 }

@@ -57,10 +57,11 @@ class AppTest {
 
     @Test
     void loginEMenu() throws InterruptedException {
-        executar("x", "y", "S", "", "", "S", login, "123", "0", "3");
+        executar("x", "y", "S", "", "", "S", login, "123", "0", "2", "3");
         assertEquals(2, vezes("Credenciais inválidas"));
-        assertEquals(2, vezes("Usuário: Ana  |  Analista  | Empresa: " + login));
+        assertEquals(3, vezes("Usuário: Ana  |  Analista  | Empresa: " + login));
         assertEquals(1, vezes("Opção inválida"));
+        assertEquals(1, vezes("Sem servidores monitorados..."));
         assertEquals(1, vezes("Encerrado."));
         executar("x", "y", "N");
         assertEquals(1, vezes("Até mais!"));
@@ -80,7 +81,7 @@ class AppTest {
             banco.update("INSERT INTO alerta (min, max, fkServidor, fkTipoComponente, fkMetrica) VALUES (-2, -1, ?, ?, ?)",
                     servidor, tipoDaMetrica[metrica], metrica);
         }
-        Thread app = iniciar(login, "123", "1", "" + servidorDeOutraEmpresa, "" + servidor, "1");
+        Thread app = iniciar(login, "123", "1", "" + servidorDeOutraEmpresa, "" + servidor, "0", "1");
         esperar(1);
         String lista = tela.toString(StandardCharsets.UTF_8);
         assertTrue(lista.contains("Servidor 1") && lista.contains("Servidor 2") && !lista.contains("Servidor B"));
@@ -95,7 +96,7 @@ class AppTest {
         Thread.sleep(2000);
         assertTrue(contar(tempoDeUso) > primeiroTempo);
 
-        teclado.addAll(List.of("C", "2", "" + outroServidor, "" + servidor, "1"));
+        teclado.addAll(List.of("x", "C", "2", "" + outroServidor, "" + servidor, "1"));
         esperar(2);
         assertEquals(1, vezes("Servidor inválido"));
         teclado.addAll(List.of("C", "1", "" + outroServidor, "1"));
