@@ -188,8 +188,7 @@ public class App {
     private static void primeiroMonitoramento() {
         
         // Creates the local database before any service used for the first monitoring runs.
-        Conexao conexaoClass = new Conexao();
-        conexaoClass.criarBancoLocal();
+        new Conexao().criarBancoLocal();
         
         ServidorService servidorService = new ServidorService();
 
@@ -350,8 +349,7 @@ public class App {
         // uptime update. The thread is not a daemon, so it keeps the JVM running until cancel().
         Timer temporizador = new Timer();
 
-        TimerTask monitoramento;
-        monitoramento = new TimerTask() {
+        TimerTask monitoramento = new TimerTask() {
 
             @Override
             public void run() {
