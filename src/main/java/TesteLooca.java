@@ -1,8 +1,6 @@
 import com.github.britooo.looca.api.core.Looca;
 import com.github.britooo.looca.api.group.processos.Processo;
 
-import oshi.SystemInfo;
-
 import util.ConversorMonitro;
 
 /**
@@ -12,7 +10,6 @@ import util.ConversorMonitro;
 public class TesteLooca {
     public static void main(String[] args) {
         Looca looca = new Looca();
-        new SystemInfo();
 
         for (Processo processo : looca.getGrupoDeProcessos().getProcessos()) {
             System.out.printf("""
